@@ -1,0 +1,53 @@
+package github.eekidu.kmp.treemap
+
+import github.eekidu.kmp.treemap.model.Node
+
+interface INode {
+    val value: Double
+    val children: MutableList<INode>?
+
+    val obj: Any?
+
+
+    fun enableAutoSort(): Boolean {
+        return true
+    }
+
+    fun toNode(): Node {
+        return transTree(this, null, 0)
+    }
+
+    fun transTree(node: INode, parent: Node?, depth: Int): Node {
+        val newNode = Node(node.value)
+        newNode.extObject = node.obj
+        newNode.parent = parent
+        newNode.depth = depth
+        node.children?.let{nodes->
+            val newVal = mutableListOf<Node>()
+            var sumValue = 0.0
+            nodes.forEach {
+                val node = transTree(it, newNode, depth + 1)
+                newVal.add(node)
+                sumValue += node.value
+            }
+            // Sorting uses Node.compareTo, which orders by descending value, so the largest child
+            // comes first.
+            if (node.enableAutoSort()) {
+                newVal.sort()
+            }
+            // Indexes are set after sorting, so with auto sort on, index 0 is the largest child.
+            newVal.forEachIndexed { index, nd ->
+                nd.index = index
+            }
+            // A parent never holds less than its children's total: value 5 with children 3 and 4
+            // becomes 7.
+            if (newNode.value < sumValue) {
+                newNode.value = sumValue
+            }
+            newNode.children = newVal
+
+        }
+        return newNode
+    }
+
+}
