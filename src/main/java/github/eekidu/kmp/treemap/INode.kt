@@ -26,9 +26,9 @@ interface INode {
             val newVal = mutableListOf<Node>()
             var sumValue = 0.0
             nodes.forEach {
-                val node = transTree(it, newNode, depth + 1)
-                newVal.add(node)
-                sumValue += node.value
+                val child = transTree(it, newNode, depth + 1)
+                newVal.add(child)
+                sumValue += child.value
             }
             // Sorting uses Node.compareTo, which orders by descending value, so the largest child
             // comes first.
