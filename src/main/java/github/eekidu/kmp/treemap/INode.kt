@@ -23,20 +23,20 @@ interface INode {
         newNode.parent = parent
         newNode.depth = depth
         node.children?.let{nodes->
-            val newVal = mutableListOf<Node>()
+            val newChildren = mutableListOf<Node>()
             var sumValue = 0.0
             nodes.forEach {
                 val child = transTree(it, newNode, depth + 1)
-                newVal.add(child)
+                newChildren.add(child)
                 sumValue += child.value
             }
             // Sorting uses Node.compareTo, which orders by descending value, so the largest child
             // comes first.
             if (node.enableAutoSort()) {
-                newVal.sort()
+                newChildren.sort()
             }
             // Indexes are set after sorting, so with auto sort on, index 0 is the largest child.
-            newVal.forEachIndexed { index, nd ->
+            newChildren.forEachIndexed { index, nd ->
                 nd.index = index
             }
             // A parent never holds less than its children's total: value 5 with children 3 and 4
@@ -44,7 +44,7 @@ interface INode {
             if (newNode.value < sumValue) {
                 newNode.value = sumValue
             }
-            newNode.children = newVal
+            newNode.children = newChildren
 
         }
         return newNode
