@@ -26,9 +26,11 @@ object TreeMapLayout {
         var rest = parent.value
         var i0 = 0
         while (i0 < nodes.size) {
-            val dice = parent.x1 - x0 < parent.y1 - y0
-            val side = min(parent.x1 - x0, parent.y1 - y0)
-            val scale = max(parent.x1 - x0, parent.y1 - y0) / rest
+            val width = parent.x1 - x0
+            val height = parent.y1 - y0
+            val dice = width < height
+            val side = min(width, height)
+            val scale = max(width, height) / rest
             var i1 = i0 + 1
             while (i1 < nodes.size && worst(nodes.subList(i0, i1 + 1), side, scale) <= worst(nodes.subList(i0, i1), side, scale)) i1++
             val row = nodes.subList(i0, i1)
